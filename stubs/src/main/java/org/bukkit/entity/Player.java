@@ -1,0 +1,23 @@
+// Stand-in for Bukkit's Player: one player holding the permissions given, chatting on standard output.
+package org.bukkit.entity;
+
+import java.util.Collection;
+
+import org.bukkit.command.CommandSender;
+
+public class Player extends CommandSender {
+
+	private final Collection<String> permissions;
+
+	public Player(Collection<String> permissions) {
+		this.permissions = permissions;
+	}
+
+	public boolean hasPermission(String name) {
+		return permissions.contains(name);
+	}
+
+	public void chat(String message) {
+		System.out.println("<Player> " + message);
+	}
+}
