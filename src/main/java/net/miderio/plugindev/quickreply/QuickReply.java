@@ -129,7 +129,7 @@ public class QuickReply extends JavaPlugin implements Listener {
 			
 			// edit
 			if (arg[0].equalsIgnoreCase("edit")) {
-				if (arg.length < 2) {
+				if (arg.length < 3) {
 					player.sendMessage(ChatColor.YELLOW
 							+ "Usage: /qr edit <name> <message>");
 					return true;
