@@ -1,5 +1,4 @@
-// Stand-in for Bukkit and a Minecraft server. main(jar, permissions...) enables the plug-in and runs the lines typed:
-// those with / are typed by a player holding the permissions, the others at the console.
+// Stand-in for Bukkit and a Minecraft server: main(jar, permissions...) enables the plug-in and runs the commands typed.
 package org.bukkit;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's CommandSender: the server console, printing what it is sent.
+// Stand-in for Bukkit's CommandSender: the console.
 package org.bukkit.command;
 
 public class CommandSender {

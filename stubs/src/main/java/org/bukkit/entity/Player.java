@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: one player holding the permissions given, chatting on standard output.
+// Stand-in for Bukkit's Player.
 package org.bukkit.entity;
 
 import java.util.Collection;

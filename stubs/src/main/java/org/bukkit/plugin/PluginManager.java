@@ -1,8 +1,7 @@
-// Stand-in for Bukkit's PluginManager: keeps the listeners registered.
+// Stand-in for Bukkit's PluginManager.
 package org.bukkit.plugin;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;

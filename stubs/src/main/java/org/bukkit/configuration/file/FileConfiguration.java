@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's FileConfiguration: the top-level keys of a YAML file.
+// Stand-in for Bukkit's FileConfiguration: a YAML file's top-level keys.
 package org.bukkit.configuration.file;
 
 import java.io.*;

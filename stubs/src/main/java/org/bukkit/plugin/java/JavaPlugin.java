@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin and its loader: a plug-in created from a jar by the jar's plugin.yml.
+// Stand-in for Bukkit's JavaPlugin and its loader.
 package org.bukkit.plugin.java;
 
 import java.io.*;
