@@ -17,10 +17,15 @@ public class QuickReplyTest {
 	ByteArrayOutputStream said = new ByteArrayOutputStream();
 	JavaPlugin plugin;
 
-	@Before
-	public void startAndAddHi() throws Exception {
+	@After
+	public void removeConfig() {
 		config.delete();
 		config.getParentFile().delete();
+	}
+
+	@Before
+	public void startAndAddHi() throws Exception {
+		removeConfig();
 		System.setOut(new PrintStream(said));
 		plugin = JavaPlugin.enable(new File("target/classes"));
 		expect("Added hi", "qr add hi Hello there");
